@@ -13,6 +13,8 @@ import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import java.util.List;
+
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.unity3d.player.UnityPlayer;
 
@@ -179,8 +181,11 @@ public class GcmIntentService extends IntentService {
 	private static String getTopActivityPackageName(Context con) {
 		ActivityManager manager = (ActivityManager) con
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo runningTaskInfo = manager
-				.getRunningTasks(1).get(0);
+		List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+		// no visible task: nothing of this app is on top
+		if (tasks.isEmpty())
+			return null;
+		ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
 		ComponentName componentInfo = runningTaskInfo.topActivity;
 
 		return componentInfo.getPackageName();
@@ -189,8 +194,11 @@ public class GcmIntentService extends IntentService {
 	private static String getTopActivity(Context con) {
 		ActivityManager manager = (ActivityManager) con
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo runningTaskInfo = manager
-				.getRunningTasks(1).get(0);
+		List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+		// no visible task: nothing of this app is on top
+		if (tasks.isEmpty())
+			return null;
+		ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
 		ComponentName componentInfo = runningTaskInfo.topActivity;
 				
 		return componentInfo.getClassName();

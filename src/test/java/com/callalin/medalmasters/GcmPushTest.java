@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import kr.co.callalin.toy.android.ui.board.NXToyCSActivity;
@@ -43,11 +43,14 @@ public class GcmPushTest {
 		GcmIntentService.NOTIFICATION_BAR_ID = 1;
 	}
 
+	/** Puts the activity on top of the only running task, or leaves no task when it is null. */
 	private void onTop(Class<?> activity) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, activity);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(task));
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		if (activity != null) {
+			tasks.add(new ActivityManager.RunningTaskInfo());
+			tasks.get(0).topActivity = new ComponentName(app, activity);
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
 	}
 
 	private static Intent push(String message) {
@@ -108,6 +111,12 @@ public class GcmPushTest {
 		assertEquals(MedalMastersActivity.class.getName(),
 				shadowOf(second.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(ShadowLog.getLogsForTag("UnityPlayer").isEmpty());
+
+		// with no running task to look at, the push is still shown and the wake lock released
+		onTop(null);
+		deliver(push("third"));
+		assertEquals("third", text(shadowOf(notificationManager).getNotification(3),
+				Notification.EXTRA_TEXT));
 	}
 
 	@Test
