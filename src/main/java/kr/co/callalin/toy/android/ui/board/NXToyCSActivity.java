@@ -52,7 +52,7 @@ public class NXToyCSActivity extends NXToyWebActivity{
 
 	@Override
 	public WebViewClient getWebViewClient() {
-		WebViewClient irWebViewClient = new NXToyBaseWebViewClient() {
+		return new NXToyBaseWebViewClient() {
 			
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -107,8 +107,6 @@ public class NXToyCSActivity extends NXToyWebActivity{
 				}
 			}
 		};
-		
-		return irWebViewClient;
 	}
 
 	private String getMetaInfo() {
