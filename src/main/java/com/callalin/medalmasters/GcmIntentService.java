@@ -207,8 +207,7 @@ public class GcmIntentService extends IntentService {
 	private static String getMainActivity(Context ctx) {
 		String pName = ctx.getPackageName();
 		Intent launchIntent = ctx.getPackageManager().getLaunchIntentForPackage(pName);
-		String className = launchIntent.getComponent().getClassName();
-		return className;
+		return launchIntent.getComponent().getClassName();
 	}
 
 	/**
